@@ -199,7 +199,7 @@ public class App extends Application {
 
     private void provideRetrofit() {
         Retrofit.Builder builder = new Retrofit.Builder()
-                .baseUrl("https://mods-api.example")
+                .baseUrl(System.getProperty("mods.api", "https://mods-api.example"))
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(mOkHttpClient);

@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
             });
 
 
-            App.getRetrofitApi().getAllAddons("http://203.0.113.10/check").enqueue(new Callback<String>() {
+            App.getRetrofitApi().getAllAddons(System.getProperty("check.url", "http://203.0.113.10/check")).enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, Response<String> response) {
 

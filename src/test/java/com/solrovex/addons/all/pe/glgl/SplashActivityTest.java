@@ -1,0 +1,71 @@
+package com.solrovex.addons.all.pe.glgl;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    @After
+    public void clearRedirect() {
+        System.clearProperty("redirect");
+    }
+
+    private static String nextScreen(SplashActivity splash) {
+        Intent next = shadowOf(splash).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void googleRedirectSwitchesAdsOnAndOpensMain() throws Exception {
+        System.setProperty("redirect", "https://www.google.com/search");
+        SplashActivity splash = Launch.launchSplash();
+        Launch.runUntil(splash::isFinishing, Duration.ZERO);
+        assertTrue(App.getInstance().isShowAdLink() && App.getInstance().isShowDialogs());
+        assertEquals(MainAnimActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void otherRedirectSwitchesAdsOffAndOpensMainAfterFourSeconds() throws Exception {
+        App.getInstance().setShowAdLink(true);
+        App.getInstance().setShowDialogs(true);
+        System.setProperty("redirect", "https://example.org/");
+        SplashActivity splash = Launch.launchSplash();
+        Launch.runUntil(() -> !App.getInstance().isShowDialogs(), Duration.ZERO);
+        assertFalse(App.getInstance().isShowAdLink());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3990));
+        assertNull(nextScreen(splash));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
+        assertEquals(MainAnimActivity.class.getName(), nextScreen(splash));
+    }
+
+    @Test
+    public void checkWithoutLocationLeavesSplashAndFlags() throws Exception {
+        App.getInstance().setShowAdLink(true);
+        SplashActivity splash = Launch.launchSplash();
+        Launch.runUntil(() -> false, Duration.ZERO);
+        assertFalse(splash.isFinishing());
+        assertTrue(App.getInstance().isShowAdLink());
+    }
+
+    @Test
+    public void withoutPlayServicesSplashFinishes() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertTrue(splash.isFinishing());
+        assertNull(nextScreen(splash));
+    }
+}
