@@ -10,7 +10,7 @@ for aar in $t/aar/*.aar; do
     d=$t/aar-x/$(basename "$aar" .aar)
     rm -rf "$d" && unzip -qo "$aar" -d "$d"
     for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d $t/classes; done
-    [ -n "$(ls -A "$d/res" 2>/dev/null)" ] && res+=(-S "$d/res")
+    [ -d "$d/res" ] && res+=(-S "$d/res")
     [ -s "$d/R.txt" ] && packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml")")
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \

@@ -1,5 +1,4 @@
-// Stand-in for the Google Mobile Ads SDK's interstitial: loading marks it loaded at once; showing a loaded ad
-// opens and closes it, after which it must be loaded again.
+// Stand-in for the Google Mobile Ads SDK's interstitial: loads at once; shown, it opens and closes, unloaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;

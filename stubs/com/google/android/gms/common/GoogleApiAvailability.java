@@ -1,5 +1,4 @@
-// Stand-in for Google Play services' availability check. Play services is a program on the device: this answers
-// SUCCESS when the device has the package com.google.android.gms installed.
+// Stand-in for Google Play services' check: SUCCESS when the device has com.google.android.gms installed.
 package com.google.android.gms.common;
 
 import android.content.Context;

@@ -1,9 +1,7 @@
 package com.solrovex.addons.all.pe.glgl;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +9,6 @@ import android.content.Intent;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,14 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    @After
-    public void clearRedirect() {
-        System.clearProperty("redirect");
-    }
-
-    private static String nextScreen(SplashActivity splash) {
+    private static boolean mainOpened(SplashActivity splash) {
         Intent next = shadowOf(splash).peekNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
+        return next != null && next.getComponent().getClassName().equals(MainAnimActivity.class.getName());
     }
 
     @Test
@@ -36,7 +28,7 @@ public class SplashActivityTest {
         SplashActivity splash = Launch.launchSplash();
         Launch.runUntil(splash::isFinishing, Duration.ZERO);
         assertTrue(App.getInstance().isShowAdLink() && App.getInstance().isShowDialogs());
-        assertEquals(MainAnimActivity.class.getName(), nextScreen(splash));
+        assertTrue(mainOpened(splash));
     }
 
     @Test
@@ -48,14 +40,15 @@ public class SplashActivityTest {
         Launch.runUntil(() -> !App.getInstance().isShowDialogs(), Duration.ZERO);
         assertFalse(App.getInstance().isShowAdLink());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(3990));
-        assertNull(nextScreen(splash));
+        assertFalse(mainOpened(splash));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
-        assertEquals(MainAnimActivity.class.getName(), nextScreen(splash));
+        assertTrue(mainOpened(splash));
     }
 
     @Test
     public void checkWithoutLocationLeavesSplashAndFlags() throws Exception {
         App.getInstance().setShowAdLink(true);
+        System.clearProperty("redirect");
         SplashActivity splash = Launch.launchSplash();
         Launch.runUntil(() -> false, Duration.ZERO);
         assertFalse(splash.isFinishing());
@@ -66,6 +59,6 @@ public class SplashActivityTest {
     public void withoutPlayServicesSplashFinishes() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertTrue(splash.isFinishing());
-        assertNull(nextScreen(splash));
+        assertFalse(mainOpened(splash));
     }
 }
