@@ -8,10 +8,11 @@ import com.solrovex.addons.all.pe.glgl.mod.Mod;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 import java.util.stream.Stream;
 
@@ -37,7 +38,7 @@ public class ModsServer {
     private static void mods(HttpExchange exchange) throws IOException {
         HttpUrl url = HttpUrl.get("http://127.0.0.1" + exchange.getRequestURI());
         Gson gson = new Gson();
-        List<Mod> mods = gson.fromJson(new FileReader("stubs/mods.json"), new TypeToken<List<Mod>>() {}.getType());
+        List<Mod> mods = gson.fromJson(Files.readString(Path.of("stubs/mods.json")), new TypeToken<List<Mod>>() {}.getType());
         if ("title".equals(url.queryParameter("sort"))) {
             mods.sort((one, other) -> one.title.compareTo(other.title));
         }
