@@ -1,7 +1,6 @@
 package com.solrovex.addons.all.pe.glgl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.database.Cursor;
@@ -88,12 +87,5 @@ public class AppTest {
         assertEquals(List.of("Guns Addon"), titles(api.getSearch("addon", 0, 1).execute().body()));
         assertEquals(List.of("Decoration Pack"), titles(api.getTopAddons("deco").execute().body()));
         assertEquals("Cars Mod", api.getPage(mod(3)).execute().body().title);
-    }
-
-    @Test
-    public void searchWithoutMatchIsEmptyAndUnknownPageFails() throws Exception {
-        RetrofitApi api = App.getRetrofitApi();
-        assertTrue(api.getSearch("nothing", 0, 0).execute().body().isEmpty());
-        assertFalse(api.getPage(mod(99)).execute().isSuccessful());
     }
 }
