@@ -108,12 +108,15 @@ public class SplashActivity extends AppCompatActivity {
 
                                 handler.postDelayed(runnable, 4000);
                             }
+                        } else {
+                            handler.postDelayed(runnable, 4000);
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<String> call, Throwable t) {
+                    handler.postDelayed(runnable, 4000);
                 }
             });
 
@@ -140,6 +143,7 @@ public class SplashActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(runnable);
         super.onDestroy();
     }
 }

@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import java.time.Duration;
 
+import modsapi.ModsServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SplashActivityTest {
 
     private static boolean mainOpened(SplashActivity splash) {
-        Intent next = shadowOf(splash).peekNextStartedActivity();
+        Intent next = shadowOf(splash).getNextStartedActivity();
         return next != null && next.getComponent().getClassName().equals(MainAnimActivity.class.getName());
     }
 
@@ -46,13 +48,15 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void checkWithoutLocationLeavesSplashAndFlags() throws Exception {
-        App.getInstance().setShowAdLink(true);
+    public void checkWithoutLocationOrFailingOpensMain() throws Exception {
         System.clearProperty("redirect");
-        SplashActivity splash = Launch.launchSplash();
-        Launch.runUntil(() -> false, Duration.ZERO);
-        assertFalse(splash.isFinishing());
-        assertTrue(App.getInstance().isShowAdLink());
+        ModsServer.start();
+        for (String check : new String[] {"http://127.0.0.1:1/check", System.getProperty("check.url")}) {
+            System.setProperty("check.url", check);
+            SplashActivity splash = Launch.launchSplash();
+            Launch.runUntil(splash::isFinishing, Duration.ofMillis(100));
+            assertTrue(mainOpened(splash));
+        }
     }
 
     @Test
