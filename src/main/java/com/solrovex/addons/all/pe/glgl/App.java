@@ -143,7 +143,7 @@ public class App extends Application {
 
         initImageLoader(this);
 
-        database = database = Room.databaseBuilder(this, AppDatabase.class, "database")
+        database = Room.databaseBuilder(this, AppDatabase.class, "database")
                 .allowMainThreadQueries()
                 .fallbackToDestructiveMigration()
                 .build();
