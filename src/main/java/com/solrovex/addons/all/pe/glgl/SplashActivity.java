@@ -21,7 +21,6 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 
-import okhttp3.Headers;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -89,10 +88,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onResponse(Call<String> call, Response<String> response) {
 
                     if (response != null) {
-                        Headers headers = null;
-                        String link = null;
-                        headers = response.headers();
-                        link = headers.get("Location");
+                        String link = response.headers().get("Location");
 
                         // A redirect to Google enables ads and dialogs
                         if (link != null) {
