@@ -78,7 +78,7 @@ public class App extends Application {
     }
 
     // Adds to the stored ad-open counter and reports selected milestones
-    public void setOpenCount(int openCount) {
+    public void addOpenCount(int openCount) {
         this.openCount += openCount;
         preferences.edit().putInt("open_count", this.openCount).apply();
         if(this.openCount == 2 || this.openCount == 3|| this.openCount == 5|| this.openCount == 7)
@@ -114,7 +114,7 @@ public class App extends Application {
         public void onAdOpened() {
             super.onAdOpened();
             Log.e("tr", "open add");
-            setOpenCount(1);
+            addOpenCount(1);
         }
 
         @Override
