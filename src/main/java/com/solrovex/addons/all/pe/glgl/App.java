@@ -101,8 +101,8 @@ public class App extends Application {
 
     private AdListener adListener = new AdListener() {
         @Override
-        public void onAdFailedToLoad(int i) {
-            super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+            super.onAdFailedToLoad(errorCode);
         }
 
         @Override

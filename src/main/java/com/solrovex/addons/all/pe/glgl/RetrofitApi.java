@@ -22,10 +22,10 @@ public interface RetrofitApi {
     @Query("offset") int offset);
 
     @GET("/modsDecoCraftTop")
-    Call<List<Mod>> getTopAddons(@Query("title") String s);
+    Call<List<Mod>> getTopAddons(@Query("title") String title);
 
     @GET()
-    Call<String> getAllAddons(@Url String s);
+    Call<String> getAllAddons(@Url String url);
 
     @POST("/pageForcraft")
     Call<Mod> getPage(@Body Mod page);

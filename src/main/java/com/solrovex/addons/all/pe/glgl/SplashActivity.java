@@ -60,8 +60,8 @@ public class SplashActivity extends AppCompatActivity {
             interstitialAd.setAdUnitId(getString(R.string.inter_1));
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
                     handler.removeCallbacks(runnable);
                     startMain();
                 }
